@@ -1,0 +1,8 @@
+package arkanoid;
+
+/**
+ * A screen that others return to; show() redisplays it with the state it already holds.
+ */
+abstract interface Backable {
+	public abstract void show();
+}

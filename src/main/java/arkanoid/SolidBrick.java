@@ -1,0 +1,34 @@
+package arkanoid;
+
+import javax.microedition.lcdui.Graphics;
+
+/** Indestructable brick */
+class SolidBrick extends Brick {
+    // construct at coordinates x and y
+    public SolidBrick(int iX, int iY) {
+        super(iX, iY);
+    }
+    
+    // function to paint brick
+    protected void paintBrick(Graphics g) {
+        g.setColor(0);
+        g.drawRect(X, Y, 16, 4);
+        // A cross through the outline marks the brick as indestructible.
+        g.drawLine(X, Y, X+17-1, Y+5-1);
+        g.drawLine(X, Y+5-1, X+17-1, Y);
+    }
+    
+    // hit the brick and return action code
+    public int hit(Graphics g) {
+        super.hit(g);
+        // Set after super.hit so that hits never use up the brick. Action 0 asks the caret for
+        // nothing.
+        hitsLeft = 1;   // keeps the brick alive
+        return 0;       // hit() no action
+    }
+    
+    // cannot be destroyed
+    public boolean destroyable() {
+        return false;
+    }
+}
