@@ -205,7 +205,7 @@ class ArkCanvas extends Canvas implements CommandListener {
             case ACT_WIN:
                 stopAll();
                 balls.removeAllElements();
-                // init restarts the mover at the next level. False means no level is left.
+                // init keeps this mover going at the next level. False means no level is left.
                 if (!init(level+1))
                     new PlayerWon().show(disp, upback);
                 break;
@@ -294,9 +294,7 @@ class ArkCanvas extends Canvas implements CommandListener {
 
 
     protected void showNotify() {
-        MoveBalls.isStopped = false;
-        // Each showNotify starts a fresh thread on MoveBalls.mover. hideNotify only sets the stop
-        // flag.
-        new Thread(MoveBalls.mover).start();
+        // Goes on with the mover that hideNotify stopped; start() runs no second one.
+        MoveBalls.start(speed, this);
     } // showNotify()
 } // ArkCanvas

@@ -10,14 +10,19 @@ class MoveBalls implements Runnable {
     private static int speed;           // moving speed
     private static ArkCanvas canvas;    // canvas
     
+    private static Thread thread;       // the running mover, or null
+    
     // start ball moving thread
-    public static void start(int sp, ArkCanvas acanvas) {
+    public static synchronized void start(int sp, ArkCanvas acanvas) {
         canvas = acanvas;
         speed = sp;
-        // Cleared before the thread starts, and run() checks it only after each step. The do-while
-        // always moves the balls at least once.
+        // A mover that is still running sees the cleared flag and goes on, so only one thread
+        // ever steps the balls. run() checks the flag after each step.
         isStopped = false;
-        new Thread(mover).start();
+        if (thread == null || !thread.isAlive()) {
+            thread = new Thread(mover);
+            thread.start();
+        }
     }
     // stop ball moving
     public static void stop() {
@@ -25,9 +30,9 @@ class MoveBalls implements Runnable {
     }
     // for pause: set the reverse flag
     public static void pause() {
-        // Toggles the same flag stop() sets, which ends run()'s loop once it is seen.
+        // Sets the same flag stop() sets, which ends run()'s loop; resuming starts the mover again.
         if (isStopped)
-            isStopped = false;
+            start(speed, canvas);
         else
             isStopped = true;
     }
@@ -39,11 +44,19 @@ class MoveBalls implements Runnable {
     public void run() {
         do {
             canvas.moveBalls();
+            // the host shows only what paint() draws
+            canvas.repaint();
             try {
                 // Waits speed milliseconds between steps. An interrupt only shortens one wait.
                 Thread.currentThread().sleep(speed);
             }
             catch (InterruptedException e) {}
-        } while (!isStopped);
+        } while (!ended());
+    }
+    // once stopped, the thread ends and start() may run a new one
+    private static synchronized boolean ended() {
+        if (isStopped)
+            thread = null;
+        return isStopped;
     }
 }
