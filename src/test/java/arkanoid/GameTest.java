@@ -262,15 +262,14 @@ public class GameTest {
     private static void clearLevel(Canvas game) throws Exception {
         release();
         pause(game);
-        BrickField field = (BrickField) get(ArkCanvas.class, "fld");
         Brick last = null;
         for (int x = 0; x < 10; ++x)
             for (int y = 0; y < 10; ++y) {
-                Brick b = field.getBrickCoord(x, y);
+                Brick b = brick(x, y);
                 if (last == null && (b instanceof WhiteBrick || b instanceof GrayBrick))
                     last = b;
                 else if (b != null)
-                    field.delBrickCoord(x, y);
+                    ((BrickField) get(ArkCanvas.class, "fld")).delBrickCoord(x, y);
             }
         aim(game, last);
     }
@@ -281,26 +280,30 @@ public class GameTest {
 
     // while paused: the first ball alone flies straight up into the brick
     private static void aim(Canvas game, Brick brick) {
-        Caret.balls.setSize(1);
-        ball().set(brick.left() + 6, brick.bottom() + 2);
-        ball().setSpeed(0, -2);
-        key(game.getKeyCode(Canvas.FIRE));
+        fly(game, brick.left() + 6, brick.bottom() + 2, -2);
     }
 
     // while paused: the first ball falls at x onto the caret's row
     private static void drop(Canvas game, int x) {
-        ball().set(x, Caret.top() - Ball.DIAMETER - 1);
-        ball().setSpeed(0, 2);
+        fly(game, x, Caret.top() - Ball.DIAMETER - 1, 2);
+    }
+
+    // while paused: the first ball alone goes on from (x, y), straight up or down, as fire resumes
+    private static void fly(Canvas game, int x, int y, int dy) {
+        Caret.balls.setSize(1);
+        ball().set(x, y);
+        ball().setSpeed(0, dy);
         key(game.getKeyCode(Canvas.FIRE));
     }
 
     private static int hitsLeft() {
-        BrickField field = (BrickField) get(ArkCanvas.class, "fld");
         int hits = 0;
         for (int x = 0; x < 10; ++x)
-            for (int y = 0; y < 10; ++y)
-                if (field.getBrickCoord(x, y) != null)
-                    hits += field.getBrickCoord(x, y).hitsLeft;
+            for (int y = 0; y < 10; ++y) {
+                Brick b = brick(x, y);
+                if (b != null)
+                    hits += b.hitsLeft;
+            }
         return hits;
     }
 
