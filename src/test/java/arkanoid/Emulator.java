@@ -53,6 +53,16 @@ class Emulator {
     // presses the soft key of the current screen that bears this label
     static void command(String label) throws Exception {
         Displayable d = current();
+        // a screen may be shown before its listener is set, as PlayerWon does
+        Method listener = Displayable.class.getDeclaredMethod("getCommandListener");
+        listener.setAccessible(true);
+        await(() -> {
+            try {
+                return listener.invoke(d) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
         for (Object c : commands(d))
             if (((Command) c).getLabel().equals(label)) {
                 display.commandAction((Command) c, d);

@@ -248,8 +248,10 @@ public class GameTest {
         await(() -> !Caret.isGlued());
     }
 
+    // init loads the level before it starts the balls again; keys count only after that
     private static void awaitLevel(int level) throws Exception {
-        await(() -> level == (Integer) get(ArkCanvas.class, "level") && Caret.isGlued());
+        await(() -> level == (Integer) get(ArkCanvas.class, "level") && Caret.isGlued()
+                && !MoveBalls.isPaused());
     }
 
     private static void okBackToMenu(String text) throws Exception {
