@@ -150,7 +150,7 @@ class ArkCanvas extends Canvas implements CommandListener {
                         ball.hide(bufG);
                     }
                     balls.removeElementAt(i);
-                    if (i > 0) --i;
+                    --i;
 
                     // no balls left -> game over
                     if (balls.size() == 0 && !Caret.isGlued())

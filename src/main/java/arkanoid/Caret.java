@@ -62,11 +62,12 @@ abstract class Caret {
     // set current caret, hiding the old one and showing the new one
     protected static void setCurrent(Caret caret, Graphics g) {
         hide(g);
-        // This must run before curCaret is replaced because it reads the old width. Going from 15
-        // to 17 gives (15-17)/2 = -1, which keeps the centre in place.
-        newX += (curCaret.width-caret.width)/2; // center caret
+        // myInit sets the width for the current level only once the new caret is curCaret, so the
+        // centre is kept from the old width after it.
+        int oldWidth = curCaret.width;
         curCaret = caret;
         curCaret.myInit();
+        newX += (oldWidth-curCaret.width)/2; // center caret
         paint(g);
     }
     // hide current caret for any type

@@ -4,7 +4,7 @@ package arkanoid;
 class MoveBalls implements Runnable {
     // single object for all balls
     protected final static MoveBalls mover = new MoveBalls();
-    protected static boolean isStopped;
+    protected static volatile boolean isStopped;
     
     // normal thread
     private static int speed;           // moving speed

@@ -157,8 +157,10 @@ public class GameTest {
         aim(game, brick(2, 5));
         await(() -> Caret.balls.size() == 2);
         pause(game);
+        int x = Caret.left();
         aim(game, brick(2, 7));
         await(() -> Caret.curCaret instanceof GlueCaret);
+        assertEquals(x, Caret.left());
         pause(game);
         drop(game, Caret.left() + 2);
         await(Caret::isGlued);
@@ -176,8 +178,10 @@ public class GameTest {
         awaitLevel(4);
         release();
         pause(game);
+        x = Caret.left();
         aim(game, brick(0, 6));
         await(() -> Caret.curCaret instanceof ProtectedCaret);
+        assertEquals(x, Caret.left());
         pause(game);
         drop(game, Caret.fLeft + 1);
         await(() -> !ball().goesDown());
