@@ -36,7 +36,7 @@ class ArkCanvas extends Canvas implements CommandListener {
     private static Graphics bufG;       // buffer to draw to
     private static int fLeft, fRight;   // x coordinates of play field
 
-    private static final Font font = Font.getFont(0x40, 0, 8);
+    private static final Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private static final Vector balls = new Vector();
 
     private static BrickField fld;      // brick field to use

@@ -25,7 +25,7 @@ abstract class Brick {
      */
     public int hit(Graphics g) {
         --hitsLeft;
-        return 0;   // do nothing by default
+        return ArkCanvas.ACT_NO;   // do nothing by default
     } // hit()
 
 

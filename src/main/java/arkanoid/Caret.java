@@ -126,7 +126,7 @@ abstract class Caret {
         Ball firstBall = new NormalBall();
         // The ball is 4 pixels across, so it sits centred on fieldMid with its top 4 pixels above
         // the caret's top row.
-        firstBall.set(fieldMid - 4/2, top() - 4);
+        firstBall.set(fieldMid - Ball.DIAMETER/2, top() - Ball.DIAMETER);
         firstBall.setSpeed(1, -2);
         // Takes the new ball out of balls, if present, and returns any previously glued ball to
         // it.

@@ -54,7 +54,7 @@ class GlueCaret extends Caret {
     // called if brick changes color or dies
     protected void myAction(int action, Graphics g) {
         // Other actions go to StandardCaret, which releases the glued ball and may switch carets.
-        if (action == 1)
+        if (action == ArkCanvas.ACT_GLUE)
             nofGlues++;
         else
             StandardCaret.getCaret().myAction(action, g);

@@ -14,12 +14,12 @@ class GrayBrick extends Brick {
     g.setColor(0);
     int i;
     // Corner hatching, drawn for i = 0, 2 and 4.
-    for (i=0; i<5; i+=2) {
-      g.drawLine(X, Y+i, X+5-1-i, Y+5-1);
-      g.drawLine(X+17-1-i, Y, X+17-1, Y+i);
+    for (i=0; i<HEIGHT; i+=2) {
+      g.drawLine(X, Y+i, X+HEIGHT-1-i, Y+HEIGHT-1);
+      g.drawLine(X+WIDTH-1-i, Y, X+WIDTH-1, Y+i);
     }
     // Diagonals every 2 pixels from x offset 0 to 10, each spanning 5 by 5.
     for (i=0; i<12; i+=2)
-      g.drawLine(X+i, Y, X+i+5-1, Y+5-1);
+      g.drawLine(X+i, Y, X+i+HEIGHT-1, Y+HEIGHT-1);
   }
 }

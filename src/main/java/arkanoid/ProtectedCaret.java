@@ -62,7 +62,7 @@ class ProtectedCaret extends Caret {
     }
     
     protected void myAction(int action, Graphics g) {
-        if (action == 4)
+        if (action == ArkCanvas.ACT_PROTECT)
             nofHits = NOF_HITS;
         else
             StandardCaret.getCaret().myAction(action, g);

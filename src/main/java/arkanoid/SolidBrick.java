@@ -12,19 +12,18 @@ class SolidBrick extends Brick {
     // function to paint brick
     protected void paintBrick(Graphics g) {
         g.setColor(0);
-        g.drawRect(X, Y, 16, 4);
+        g.drawRect(X, Y, WIDTH-1, HEIGHT-1);
         // A cross through the outline marks the brick as indestructible.
-        g.drawLine(X, Y, X+17-1, Y+5-1);
-        g.drawLine(X, Y+5-1, X+17-1, Y);
+        g.drawLine(X, Y, X+WIDTH-1, Y+HEIGHT-1);
+        g.drawLine(X, Y+HEIGHT-1, X+WIDTH-1, Y);
     }
     
     // hit the brick and return action code
     public int hit(Graphics g) {
         super.hit(g);
-        // Set after super.hit so that hits never use up the brick. Action 0 asks the caret for
-        // nothing.
+        // Set after super.hit so that hits never use up the brick.
         hitsLeft = 1;   // keeps the brick alive
-        return 0;       // hit() no action
+        return ArkCanvas.ACT_NO;
     }
     
     // cannot be destroyed

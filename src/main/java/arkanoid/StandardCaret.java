@@ -38,10 +38,10 @@ class StandardCaret extends Caret {
         // here.
         setGlued(null);
         switch (action) {
-            case 1:
+            case ArkCanvas.ACT_GLUE:
                 setCurrent(GlueCaret.getCaret(), g);
                 break;
-            case 4:
+            case ArkCanvas.ACT_PROTECT:
                 setCurrent(ProtectedCaret.getCaret(), g);
                 break;
             default:

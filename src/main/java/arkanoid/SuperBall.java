@@ -17,11 +17,11 @@ class SuperBall extends Ball {
     public void ballHide(Graphics g) {
         g.setColor(0xffffff);
         // A filled disc, as opposed to NormalBall's outline.
-        g.fillArc(X, Y, 4, 4, 0, 360);
+        g.fillArc(X, Y, DIAMETER, DIAMETER, 0, 360);
     }
     protected void ballShow(Graphics g) {
         g.setColor(0);
-        g.fillArc(X, Y, 4, 4, 0, 360);
+        g.fillArc(X, Y, DIAMETER, DIAMETER, 0, 360);
     }
     
     // for Super ball we need ony to destroy

@@ -13,6 +13,6 @@ class WhiteBrick extends Brick {
   protected void paintBrick(Graphics g) {
     g.setColor(0);
     // Just the outline, 17 by 5 pixels, the same size as the other bricks.
-    g.drawRect(X, Y, 16, 4);
+    g.drawRect(X, Y, WIDTH-1, HEIGHT-1);
   }
 }
