@@ -73,8 +73,6 @@ class ArkCanvas extends Canvas implements CommandListener {
             fLeft = fld.left() - 1;
             fRight = fld.right() + 1;
 
-            int fMid = (fLeft + fRight)/2;  // play field center
-
             // init balls
             balls.removeAllElements();
             balls.ensureCapacity(2);

@@ -3,6 +3,6 @@ package arkanoid;
 /**
  * A screen that others return to; show() redisplays it with the state it already holds.
  */
-abstract interface Backable {
-	public abstract void show();
+interface Backable {
+	public void show();
 }

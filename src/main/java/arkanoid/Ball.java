@@ -158,10 +158,8 @@ abstract class Ball {
         // bottom Y is 'by-1', new Y is 'by' + (bottom - curYBottom)
         if (dY < 0)
             newY += 2*(by - top()) + 1;
-        else {      // ball is moving down
-Integer.toString(newY);
+        else        // ball is moving down
             newY -= 2*(bottom() - by) + 1;
-        }
         dY = -dY;
     } // reflectVer()
 

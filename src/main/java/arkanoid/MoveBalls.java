@@ -48,7 +48,7 @@ class MoveBalls implements Runnable {
             canvas.repaint();
             try {
                 // Waits speed milliseconds between steps. An interrupt only shortens one wait.
-                Thread.currentThread().sleep(speed);
+                Thread.sleep(speed);
             }
             catch (InterruptedException e) {}
         } while (!ended());

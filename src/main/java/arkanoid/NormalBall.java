@@ -9,8 +9,8 @@ class NormalBall extends Ball {
     }
     
     // const from ancestor
-    public NormalBall(Ball cloner) {
-        super(cloner);
+    public NormalBall(Ball old) {
+        super(old);
     }
     
     // hide and show

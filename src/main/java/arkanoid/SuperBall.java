@@ -9,8 +9,8 @@ class SuperBall extends Ball {
     }
     
     // const from ancestor
-    public SuperBall(Ball cloner) {
-        super(cloner);
+    public SuperBall(Ball old) {
+        super(old);
     }
     
     // draw and erase
